@@ -120,7 +120,18 @@ public class SetupFrame extends Frame implements ActionListener, HostListener {
 	if (source instanceof TextField) {
 	    if (source.isFocusTraversable())
 		source.transferFocus();
-	} else if (source == localB) {
+	    return;
+	}
+	try {
+	    con.port = Integer.parseInt(portTF.getText());
+	    con.host = hostTF.getText();
+	    con.width = Integer.parseInt(widTF.getText());
+	    con.height = Integer.parseInt(hitTF.getText());
+	} catch (NumberFormatException e) {
+	    Toolkit.getDefaultToolkit().beep();
+	    return;
+	}
+	if (source == localB) {
 	    LocalGameFrame gf = new LocalGameFrame(con);
 	    gf.addWindowListener(con.winL);
 	    gf.pack();
@@ -130,15 +141,6 @@ public class SetupFrame extends Frame implements ActionListener, HostListener {
 	    gf.show();
 	    gf.startGame();
 	} else { // try to host/join a game, since no other option...
-	    try {
-		con.port = Integer.parseInt(portTF.getText());
-		con.host = hostTF.getText();
-		con.width = Integer.parseInt(widTF.getText());
-		con.height = Integer.parseInt(hitTF.getText());
-	    } catch (NumberFormatException e) {
-		Toolkit.getDefaultToolkit().beep();
-		return;
-	    }
 	    if (source == joinB) {
 		if (con.join()) // join sync, so if it works - START GAME
 		    startGame();
