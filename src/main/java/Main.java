@@ -36,7 +36,7 @@ public class Main implements Runnable {
     /** Thread for async reads */
     Thread reader = null;
     /** Indicate no more reading to be done */
-    boolean stopReading = false;
+    volatile boolean stopReading = false;
     
     /** TCP Port for socket use ({@value}) */
     public int port = 3021;
@@ -68,6 +68,7 @@ public class Main implements Runnable {
 
     /** Closes files & sockets and sets them = null */
     public void disconnect() {
+	stopReading = true;
 	if (in != null) {
 	    try { in.close(); } catch (IOException ioe) {}
 	    
@@ -85,7 +86,6 @@ public class Main implements Runnable {
 	    try { serv.close(); } catch (IOException ioe) {}
 	}
 	serv = null;
-	stopReading = true;
 	reader = null;
 	if (LOGGING)
 	    System.out.println("Disconnected");
@@ -220,6 +220,8 @@ public class Main implements Runnable {
 		    }
 		}
 	    } catch (Exception e) {
+		if (stopReading) // this side disconnected: nothing to report
+		    return;
 		if (LOGGING)
 		    System.out.println("Error Reading");
 		if (gameL != null)
