@@ -3,6 +3,7 @@ package testsupport;
 import java.awt.AWTEvent;
 import java.awt.Button;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Menu;
@@ -53,6 +54,17 @@ public abstract class AwtTestSupport {
 	    }
 	}
 	throw new AssertionError("no menu item " + label);
+    }
+
+    /** The button with the given label inside the container, or null. */
+    public static Button button(Container c, String label) {
+	for (Component child : c.getComponents()) {
+	    if (child instanceof Button && label.equals(((Button)child).getLabel()))
+		return (Button)child;
+	    if (child instanceof Container && button((Container)child, label) != null)
+		return button((Container)child, label);
+	}
+	return null;
     }
 
     public static void click(Component c, int x, int y, int modifiers) {

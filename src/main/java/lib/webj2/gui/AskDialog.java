@@ -90,13 +90,7 @@ public class AskDialog extends EventDialog
    */
   public String ask()
   {
-    this.show(); // should block
-    try
-    {
-      // wait() is called on this dialog and is released by the notify() in fireDialogEvent.
-      wait(); // also blocks
-    }
-    catch (InterruptedException ie) {}
+    this.show(); // modal: blocks until the dialog closes
 
     // Enter produces a KeyEvent, which answers with the initially focused button. A click answers
     // with that button's label.
@@ -112,12 +106,5 @@ public class AskDialog extends EventDialog
     {
       return null;
     }
-  }
-
-  public void fireDialogEvent()
-  {
-    // notify() runs before the listeners, which wakes ask() once the lock is free.
-    notify();
-    super.fireDialogEvent();
   }
 }

@@ -419,6 +419,7 @@ public class EventDialog extends Dialog implements ActionListener {
      public Component addButton (Button c)
      {
        c.addActionListener (this);
+       c.addKeyListener (specKey);
        if (c instanceof PropertyComponent)
        {
          propCs.add (c);
@@ -441,6 +442,7 @@ public class EventDialog extends Dialog implements ActionListener {
      public Component addButton (Button c, int index)
      {
        c.addActionListener (this);
+       c.addKeyListener (specKey);
        if (c instanceof PropertyComponent)
        {
          propCs.add (c);
@@ -456,11 +458,15 @@ public class EventDialog extends Dialog implements ActionListener {
      */
     public void setLayout (LayoutManager manager)
     {
-      // setLayout can run from the Dialog constructor before the fields are set, when centerP is
-      // still null.
+      // setLayout runs from the Dialog constructor before the fields are set, when centerP is
+      // still null; that call sets the layout of the dialog itself.
       if ( centerP != null )
       {
         centerP.setLayout (manager);
+      }
+      else
+      {
+        super.setLayout (manager);
       }
     }
 

@@ -85,7 +85,8 @@ public class StaticTextArea extends Canvas  {
 	String lineString = "";
 	Dimension bounds = getSize();
 	int lineHeight = (int)(fm.getHeight()*lineSpacing);
-	int xpos = 0, ypos = (int)(topMargin * pixelsPI);
+	// the first baseline sits one ascent below the top margin
+	int xpos = 0, ypos = (int)(topMargin * pixelsPI) + fm.getAscent();
 	int xinit = (int)(leftMargin * pixelsPI);
 	int xright = (int)(width - rightMargin * pixelsPI);
 	int tabPixels = (int)(tabInches * pixelsPI);
