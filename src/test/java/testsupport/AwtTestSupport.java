@@ -12,17 +12,33 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 
 /** Sends events through the AWT event queue as a user's clicks arrive, and waits for their effects. */
 public abstract class AwtTestSupport {
+    /** What the event thread, or any other, let go uncaught: a test fails on it. */
+    static final List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<>());
+    static {
+	Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+	    e.printStackTrace();
+	    uncaught.add(e);
+	});
+    }
 
     @After
-    public void disposeWindows() {
+    public void disposeWindowsAndReportUncaught() {
 	for (Window w : Window.getWindows())
 	    w.dispose();
+	if (!uncaught.isEmpty()) {
+	    Throwable first = uncaught.get(0);
+	    uncaught.clear();
+	    throw new AssertionError("uncaught exception", first);
+	}
     }
 
     /** Posts the event to the system queue and waits until the queue has handled it. */

@@ -78,9 +78,8 @@ public class LList implements Serializable {
         return true;
 
     }
-    // Reaching the sentinel means iteration is over, although getNextElement will still return its
-    // null hold once.
-    if(mark==last){
+    // With the mark on the last element, or on the sentinel, iteration is over.
+    if(mark==last || mark.next==last){
         return false;
     }
     return true;
@@ -118,10 +117,14 @@ public class LList implements Serializable {
    */
   public void remove(Link c){
       // Removal copies the next link's content into c and unlinks that next link, so c must not be
-      // the sentinel; the removed object's old Link handle now points at what followed it.
+      // the sentinel; the removed object's old Link handle now points at what followed it. When
+      // that next link is the sentinel, c becomes the sentinel.
       Link el2r = c.next ;
       c.hold = el2r.hold;
       c.next = el2r.next;
+      if(el2r==last){
+          last = c;
+      }
       length--;
   }
   

@@ -1,10 +1,20 @@
 package lib.webj2.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
+import java.awt.CheckboxMenuItem;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Menu;
+import java.awt.MenuItem;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 
 import org.junit.Test;
 
@@ -25,5 +35,32 @@ public class ToolsTest extends AwtTestSupport {
 	t.join(5000);
 	assertFalse(t.isAlive());
 	assertFalse(d.isShowing());
+    }
+
+    static class Listener implements ActionListener, ItemListener {
+	public void actionPerformed(ActionEvent e) { }
+	public void itemStateChanged(ItemEvent e) { }
+    }
+
+    @Test
+    public void makeMenuBuildsItemsSeparatorsShortcutsAndListeners() {
+	Listener l = new Listener();
+	CheckboxMenuItem wrap = new CheckboxMenuItem("Wrap");
+	MenuItem help = new MenuItem("Help");
+	Menu m = Tools.makeMenu("File", new Object[] { "Open", null, wrap, help },
+				new int[] { KeyEvent.VK_O, 0, KeyEvent.VK_W, 0 }, l);
+	assertEquals("File", m.getLabel());
+	assertEquals(4, m.getItemCount());
+	assertEquals("Open", m.getItem(0).getLabel());
+	assertEquals("-", m.getItem(1).getLabel());
+	assertEquals(wrap, m.getItem(2));
+	assertEquals(help, m.getItem(3));
+	assertEquals(KeyEvent.VK_O, m.getItem(0).getShortcut().getKey());
+	assertEquals(KeyEvent.VK_W, wrap.getShortcut().getKey());
+	assertNull(help.getShortcut());
+	assertArrayEquals(new Object[] { l }, m.getItem(0).getActionListeners());
+	assertArrayEquals(new Object[] { l }, wrap.getItemListeners());
+	assertArrayEquals(new Object[] { l }, help.getActionListeners());
+	assertNull(Tools.makeMenu(Integer.valueOf(1), new Object[0], new int[0], l));
     }
 }
