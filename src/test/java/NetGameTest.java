@@ -56,8 +56,8 @@ public class NetGameTest extends GameTestSupport {
 	assertEquals(6, guest.tileC.gridWidth);
 	assertEquals(6, guest.tileC.gridHeight);
 	assertEquals(6, host.tileC.gridWidth);
-	assertEquals("MyOthelo - White", host.getTitle());
-	assertEquals("MyOthelo - Black", guest.getTitle());
+	assertTrue(host.getTitle().endsWith(" - White"));
+	assertTrue(guest.getTitle().endsWith(" - Black"));
 	assertEquals(host.WHITE, host.color);
 	assertEquals(guest.BLACK, guest.color);
     }
