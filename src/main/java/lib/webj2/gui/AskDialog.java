@@ -43,8 +43,8 @@ public class AskDialog extends EventDialog
         addButton (b);
         if (i == initialChoice)
         {
-          // focus stays null if initialChoice matches no choice, and ask() dereferences it after
-          // an Enter press.
+          // focus stays null if initialChoice matches no choice, and ask() then answers an
+          // Enter press with null.
           b.requestFocus();
           focus = b;
         }
@@ -96,7 +96,7 @@ public class AskDialog extends EventDialog
     // with that button's label.
     if ( getProperties().get("Action") instanceof KeyEvent)
     {
-      return focus.getLabel();
+      return focus == null ? null : focus.getLabel();
     }
     else if ( getProperties().get("Action") instanceof Button )
     {

@@ -14,6 +14,9 @@ public class PropertyDoubleField extends PropertyTextField implements PropertyCo
 
    protected boolean strictForm = false;
 
+   // in strict form, the text as typed and the canonical text shown for it
+   private String typed = "", shown = "";
+
    // =====================================================================
    // Constructors
    //
@@ -121,12 +124,16 @@ public class PropertyDoubleField extends PropertyTextField implements PropertyCo
      try
      {
        // A typed character is accepted only if the text plus that character still parses as a
-       // double. Partial input like "-" is rejected.
-       val = Double.valueOf (getText() + String.valueOf(c)).doubleValue();
+       // double. In strict form the key goes on the text as typed, not on the canonical text shown.
+       String text = (strictForm && getText().equals(shown)) ? typed : getText();
+       val = Double.valueOf (text + String.valueOf(c)).doubleValue();
        if (strictForm)
        {
-         // Strict form replaces the text with the canonical form, so "1" becomes "1.0".
-         setText (String.valueOf(val));
+         // Strict form replaces the text with the canonical form, so "1" becomes "1.0", and "1"
+         // then "2" gives "12.0".
+         typed = text + c;
+         shown = String.valueOf(val);
+         setText (shown);
        }
        else
        {
@@ -135,7 +142,11 @@ public class PropertyDoubleField extends PropertyTextField implements PropertyCo
      }
      catch (NumberFormatException nfe)
      {
-        // if error, do nothing
+        // if error, do nothing, but keep a lone minus as the start of a negative number
+        if ((getText() + c).equals("-"))
+        {
+          setText ("-");
+        }
      }
 
      // consume the event and return

@@ -65,6 +65,9 @@ public class PropertyIntField extends PropertyTextField implements PropertyCompo
 		    setText(getText() + key);
 		}
 	    } catch (NumberFormatException nfe) {
+		// a lone minus is kept, as the start of a negative number
+		if ((getText()+key).equals("-"))
+		    setText("-");
 	    }
 	    // Every typed key is consumed, so the peer never inserts characters itself; only the text
 	    // set above appears.

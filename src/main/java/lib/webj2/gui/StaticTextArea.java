@@ -160,6 +160,7 @@ public class StaticTextArea extends Canvas  {
 	}
 	g.setFont(getFont());
 	FontMetrics fm = g.getFontMetrics(g.getFont());
+	g.dispose();
 	int lineHeight = (int)(fm.getHeight()*lineSpacing);
 	StringTokenizer st = new StringTokenizer(text, "\n");
 	int ypos = (int)(topMargin * pixelsPI);
@@ -173,8 +174,8 @@ public class StaticTextArea extends Canvas  {
 	    ypos += lineHeight;
 	    int strWidth = fm.stringWidth(str);
 	    // Estimates wrapped lines by whole line widths; with xright 100, a 250-pixel line adds two
-	    // extra lines.
-	    while (strWidth > xright) {
+	    // extra lines. Margins that leave no width add none.
+	    while (xright > 0 && strWidth > xright) {
 		strWidth -= xright;
 		ypos += lineHeight;
 	    }
@@ -190,8 +191,8 @@ public class StaticTextArea extends Canvas  {
     }
 
     public void addNotify() {
-        validateData();
 	super.addNotify();
+        validateData();
     }
 
     /* setText:

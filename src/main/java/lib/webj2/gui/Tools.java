@@ -104,17 +104,17 @@ public class Tools {
     public static void paintCenteredString(String str, Rectangle r, Graphics g) {
 	FontMetrics fm = g.getFontMetrics(g.getFont());
 	StringTokenizer st = new StringTokenizer(str, "\n");
-	// numLines is one less than the line count; empty text leaves no token, and nextToken throws.
+	// numLines is one less than the line count; empty text leaves no token and draws nothing.
 	int numLines = st.countTokens()-1;
-	// The start is offset by half the height of the extra lines; drawString uses the baseline, so
-	// the text is placed from r's own origin.
-	int ypos = (r.height - numLines * fm.getHeight()) / 2;;
+	// The block of lines is centered in r; drawString takes the baseline, so the first line sits
+	// one ascent below the top of the block.
+	int ypos = r.y + (r.height - (numLines+1) * fm.getHeight()) / 2 + fm.getAscent();
 	int xpos = 0; 
-	String token = st.nextToken();
+	String token = st.hasMoreTokens() ? st.nextToken() : "";
 	for (int i=0; i<=numLines; i++) {
 	    int strWidth = fm.stringWidth(token);
-	    // Text wider than r gets a negative x and is clipped on both sides.
-	    xpos = (r.width - strWidth) / 2;
+	    // Text wider than r starts left of it and overhangs it on both sides.
+	    xpos = r.x + (r.width - strWidth) / 2;
 	    g.drawString(token, xpos, ypos);
 	    ypos += fm.getHeight();
 	    if (st.hasMoreTokens()) {

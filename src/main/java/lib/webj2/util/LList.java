@@ -14,8 +14,7 @@ public class LList implements Serializable {
   private int  length = 0;
   //-- constructors
   public LList(){
-     mark = new Link();
-     last = mark;
+     last = new Link();
      first = last;
   }
 
@@ -34,6 +33,7 @@ public class LList implements Serializable {
   }
   
   public Object getLast(){
+    if(effectivelast==null) return null;
     return effectivelast.hold;
   }
   
@@ -118,12 +118,15 @@ public class LList implements Serializable {
   public void remove(Link c){
       // Removal copies the next link's content into c and unlinks that next link, so c must not be
       // the sentinel; the removed object's old Link handle now points at what followed it. When
-      // that next link is the sentinel, c becomes the sentinel.
+      // that next link is the sentinel, c becomes the sentinel and the link before it the last.
       Link el2r = c.next ;
       c.hold = el2r.hold;
       c.next = el2r.next;
       if(el2r==last){
           last = c;
+          effectivelast = length==1 ? null : getLinkOfIndex(length-2);
+      } else if(el2r==effectivelast){
+          effectivelast = c;
       }
       length--;
   }
@@ -148,9 +151,9 @@ public class LList implements Serializable {
       mark= null;
       last= null;
       length=0;
-      // A fresh sentinel is created rather than reused; effectivelast is left as it was.
-      mark = new Link();
-      last = mark;
+      effectivelast=null;
+      // A fresh sentinel is created rather than reused.
+      last = new Link();
       first=last;
   }
   /**
@@ -190,6 +193,9 @@ public class LList implements Serializable {
   public Link insertAfter(Object wh, Link li){
       Link ins = new Link(wh, li.next);
       li.next = ins;
+      if(li==effectivelast){
+          effectivelast = ins;
+      }
       length++;
       return ins;
   }
@@ -199,9 +205,9 @@ public class LList implements Serializable {
    * first element has index 0
    */
   public Object getElement(int index){
-      // Out-of-range indexes return the sentinel Link itself, not its held object.
+      // Out-of-range indexes give null.
       if(index>(length-1)){
-          return last;
+          return null;
       }
       Link cs = first;
       while(index--> 0){

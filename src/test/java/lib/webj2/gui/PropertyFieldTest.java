@@ -29,6 +29,10 @@ public class PropertyFieldTest {
 	strict.setStrictForm(true);
 	type(strict, strict::processKeyEvent, "07");
 	assertEquals("7", strict.getText());
+
+	PropertyIntField negative = new PropertyIntField("count");
+	type(negative, negative::processKeyEvent, "-5");
+	assertEquals(-5, negative.getValue());
     }
 
     @Test
@@ -43,5 +47,11 @@ public class PropertyFieldTest {
 	strict.setStrictForm(true);
 	type(strict, strict::processKeyEvent, "2");
 	assertEquals("2.0", strict.getText());
+	type(strict, strict::processKeyEvent, "5.05");
+	assertEquals("25.05", strict.getText());
+
+	PropertyDoubleField negative = new PropertyDoubleField("ratio");
+	type(negative, negative::processKeyEvent, "-2.5");
+	assertEquals(-2.5, negative.getValue());
     }
 }

@@ -4,12 +4,28 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-public class StaticTextAreaTest {
+import testsupport.AwtTestSupport;
+
+public class StaticTextAreaTest extends AwtTestSupport {
+
+    @Test(timeout = 10000)
+    public void marginsAsWideAsTheAreaStillLetItSizeItself() {
+	int inch = Toolkit.getDefaultToolkit().getScreenResolution();
+	StaticTextArea area = new StaticTextArea("a few words", 2 * inch, true);
+	Frame f = new Frame();
+	f.add(area);
+	f.pack();
+	area.setLeftMargin(1);
+	area.setRightMargin(1);
+	assertTrue(area.getPreferredSize().height > 0);
+    }
 
     @Test
     public void theFirstLineIsPaintedInsideTheArea() {

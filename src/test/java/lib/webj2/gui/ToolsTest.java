@@ -4,17 +4,22 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.CheckboxMenuItem;
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Menu;
 import java.awt.MenuItem;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
@@ -35,6 +40,27 @@ public class ToolsTest extends AwtTestSupport {
 	t.join(5000);
 	assertFalse(t.isAlive());
 	assertFalse(d.isShowing());
+    }
+
+    static boolean inked(BufferedImage image) {
+	for (int y = 0; y < image.getHeight(); y++)
+	    for (int x = 0; x < image.getWidth(); x++)
+		if (image.getRGB(x, y) != Color.white.getRGB())
+		    return true;
+	return false;
+    }
+
+    @Test
+    public void paintCenteredStringDrawsTheLinesAndEmptyTextNothing() {
+	BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+	Graphics g = image.getGraphics();
+	g.setColor(Color.white);
+	g.fillRect(0, 0, 200, 100);
+	g.setColor(Color.black);
+	Tools.paintCenteredString("", new Rectangle(0, 0, 200, 100), g);
+	assertFalse(inked(image));
+	Tools.paintCenteredString("Two\nlines", new Rectangle(0, 0, 200, 100), g);
+	assertTrue(inked(image));
     }
 
     static class Listener implements ActionListener, ItemListener {

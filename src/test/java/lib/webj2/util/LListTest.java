@@ -34,6 +34,10 @@ public class LListTest {
 	assertEquals(Arrays.asList("a", "b", "c"), iterate(of("a", "b", "c")));
 	assertEquals(Arrays.asList("a"), iterate(of("a")));
 	assertEquals(Arrays.asList(), iterate(new LList()));
+
+	LList fresh = of("a", "b");
+	assertEquals("a", fresh.getNextElement());
+	assertEquals("b", fresh.getNextElement());
     }
 
     @Test
@@ -43,6 +47,7 @@ public class LListTest {
 	l.remove("c");
 	l.remove(l.getLinkOf("e"));
 	assertEquals(Arrays.asList("b", "d"), iterate(l));
+	assertEquals("d", l.getLast());
 	l.add("f");
 	assertArrayEquals(new Object[] { "b", "d", "f" }, l.toArray());
 	assertEquals(Arrays.asList("b", "d", "f"), iterate(l));
