@@ -330,6 +330,7 @@ public class Main implements Runnable {
 	} catch (Exception e) {
 	    if (LOGGING)
 		System.out.println("error sending");
+	    Toolkit.getDefaultToolkit().beep(); // the message or number did not go
 	}
     }
     /** Sets the listener for game messages from the net */

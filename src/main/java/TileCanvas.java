@@ -211,7 +211,8 @@ public class TileCanvas extends Canvas
       }
     }
 
-    // chat display
+    // chat display, from one read of chat, which a timer thread may clear meanwhile
+    String chat = this.chat;
     if (chat != null)
     {
       Font f = new Font("SansSerif",Font.BOLD,12);
@@ -281,7 +282,7 @@ public class TileCanvas extends Canvas
    *
    * @param text The new chat text.
    */
-  public void addChat (String text)
+  public synchronized void addChat (String text)
   {
     if (chat == null)
     {
