@@ -28,8 +28,8 @@ public class LocalGameFrame extends GameFrame {
     /** Handles a single turn by white if white's turn and black otherwise */
     public void doTurnClick(Point loc, boolean cheat) {
 	Point t = tileC.getTileAt(loc.x, loc.y);
-	if (((tileC.getStateOf(t) == 0) && tileC.hasNeighbor(t)) || cheat) {
-	    tileC.setStateOf(t, !turn ? 1 : 2);
+	if (((tileC.getStateOf(t) == TileCanvas.EMPTY) && tileC.hasNeighbor(t)) || cheat) {
+	    tileC.setStateOf(t, !turn ? TileCanvas.BLACK : TileCanvas.WHITE);
 	    tileC.doFlipsFor(t);
 	    if (tileC.isFull())
 		gameOver();

@@ -14,7 +14,7 @@ import java.net.Socket;
  */
 public class Main implements Runnable {
     /** Main launches the SetupFrame */
-    static public void main(String arva[]) {
+    static public void main(String args[]) {
 	Main m = new Main();
 	SetupFrame sf = new SetupFrame(m);
 	sf.addWindowListener(m.winL);
@@ -204,11 +204,11 @@ public class Main implements Runnable {
 			System.out.println("R> "+y);
 		    gameL.recieveTurn(r, y);
 		} else {
-		    if (r == -6473) {
+		    if (r == CHAT) {
 			char c = ' ';
 			String msg = "";
 			while ((c = in.readChar()) != '\n') {
-			    msg += ""+c;
+			    msg += c;
 			}
 			if (LOGGING)
 			    System.out.println("R> "+msg);

@@ -31,10 +31,9 @@ public class NetGameFrame extends GameFrame implements GameListener, ReadyListen
     public void doTurnClick(Point loc, boolean cheat) {
 		if (turn != color) return;
 		Point t = tileC.getTileAt(loc.x, loc.y);
-		// 0 = empty, 1 = black, 2 = white
-		if (((tileC.getStateOf(t) == 0) && tileC.hasNeighbor(t)) || cheat) {
+		if (((tileC.getStateOf(t) == TileCanvas.EMPTY) && tileC.hasNeighbor(t)) || cheat) {
 		    con.sendTurn(t.x, t.y);
-		    tileC.setStateOf(t, !color ? 1 : 2);
+		    tileC.setStateOf(t, !color ? TileCanvas.BLACK : TileCanvas.WHITE);
 		    tileC.doFlipsFor(t);
 		    if (tileC.isFull())
 			gameOver();
@@ -49,7 +48,7 @@ public class NetGameFrame extends GameFrame implements GameListener, ReadyListen
 	if (tx < 0 || ty < 0 || tx >= con.width || ty >= con.height)
 	    return;
 	Point t = new Point(tx, ty);
-	tileC.setStateOf(t, color ? 1 : 2);
+	tileC.setStateOf(t, color ? TileCanvas.BLACK : TileCanvas.WHITE);
 	tileC.doFlipsFor(t);
 	if (tileC.isFull())
 	    gameOver();
