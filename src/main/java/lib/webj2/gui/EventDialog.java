@@ -527,12 +527,12 @@ public class EventDialog extends Dialog implements ActionListener {
        // add in source
        props.put ("Source", this);
 
-       DialogListener question = null;
+       DialogListener listener = null;
        listeners.resetMark();
        while (listeners.hasMoreElements())
        {
-         question = (DialogListener)listeners.getNextElement();
-         question.dialogActionPerformed (props);
+         listener = (DialogListener)listeners.getNextElement();
+         listener.dialogActionPerformed (props);
        }
      }
 

@@ -33,8 +33,7 @@ public class PropertyIntField extends PropertyTextField implements PropertyCompo
         try {
             // Empty or partial text such as "-" does not parse, and null is returned instead of a
             // number.
-            Integer integer = new Integer(getText());
-            return integer;
+            return new Integer(getText());
         } catch (Exception e) {
             return null;
         }

@@ -205,7 +205,6 @@ public class StaticTextArea extends Canvas  {
 	// Carriage returns become line breaks, so "\r\n" gives an empty token that the tokenizer
 	// skips.
 	text = text.replace('\r','\n');
-	int count = 0;
 	int index;
 	// Each tab gains a following space, so a tab always ends a space-delimited word; start skips
 	// past the inserted text.
